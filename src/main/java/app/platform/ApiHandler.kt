@@ -112,8 +112,7 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 	fun showSystemCursor(cursorKind: String) {
 		val view = (this.target as e0_2).f as i4.b_2
 
-		// The name-to-icon map is built once and cached in e0_2.h. Later puts of the same key
-		// overwrite earlier ones.
+		// The name-to-icon map is built once and cached in e0_2.h.
 		if (e0_2.h == null) {
 			val cursors = i4.a_2(0)
 			cursors["alias"] = 1010
@@ -134,7 +133,7 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 			cursors["text"] = 1008
 			cursors["resizeColumn"] = 1014
 			cursors["resizeDown"] = 1015
-			cursors["resizeUpLeft"] = 1016
+			cursors["resizeDownLeft"] = 1016
 			cursors["resizeDownRight"] = 1017
 			cursors["resizeLeft"] = 1014
 			cursors["resizeLeftRight"] = 1014

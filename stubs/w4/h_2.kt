@@ -1,0 +1,4 @@
+// Stand-in for the Kotlin runtime's function marker type.
+package w4
+
+interface h_2
