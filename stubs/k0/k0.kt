@@ -17,7 +17,7 @@ class k0_2(a: Int) : r0_2(a)
 
 class i0_2(a: Int) : r0_2(a)
 
-class s_2(val collector: o5.e_2, val kind: Int) : o5.e_2 {
+class s_2(val collector: o5.e_2, kind: Int) : o5.e_2 {
 	override fun b(value: Any?) = collector.b(value)
 }
 

@@ -7,7 +7,7 @@ object h_2 {
 	val a = Any()
 }
 
-class i(val collector: o5.e_2, val context: CoroutineContext) : o5.e_2 {
+class i(val collector: o5.e_2, context: CoroutineContext) : o5.e_2 {
 	override fun b(value: Any?) = collector.b(value)
 
 	fun n() {}
