@@ -1,6 +1,6 @@
 // Stand-in for the Kotlin runtime's two-argument function type.
 package c5
 
-fun interface p_2 : w4.h_2 {
+fun interface p_2 {
 	fun d(a: Any?, b: Any?): Any?
 }

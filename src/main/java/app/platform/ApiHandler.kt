@@ -20,8 +20,6 @@ import c5.p_2
 
 import h.j0_2
 
-import app.platform.l_2
-
 import io.flutter.plugin.platform.w_2
 
 import java.util.ArrayList
@@ -68,7 +66,7 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 	)
 	constructor(view: TextView) : this(25, r0.g_2(view))
 	constructor(text: EditText) : this(24, p2.d_2(text))
-	constructor(block: p_2) : this(19, block as w4.h_2)
+	constructor(block: p_2) : this(19, block)
 
 	override fun f(menu: k.m_2): Boolean {
 		val presenter = target as l.j_2
@@ -288,7 +286,7 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 				current = p5.h_2.a
 			}
 
-			next = if (state != null) state else p5.h_2.a
+			next = state
 		} while (!holder.a(current, next))
 	}
 
@@ -348,7 +346,7 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 								if (pattern.size > 0) {
 									val repeatIndex = repeat!!
 									val timings = LongArray(pattern.size)
-									for (h in timings.indices) timings[h] = pattern[h].toLong()
+									for (i in timings.indices) timings[i] = pattern[i].toLong()
 
 									if (vibrator.hasVibrator()) {
 										if (Build.VERSION.SDK_INT >= 26) {
