@@ -268,12 +268,12 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 
 			var state = current as r0_2?
 
-			if (state !is k0_2 && !d5.h_2.a(state, s0_2.b)) {
+			if (state !is k0_2 && state != s0_2.b) {
 				// A k0.c_2 is replaced only by a strictly larger a, so equal values keep the held
 				// state. An i0_2 is always kept, and any other held type throws.
 				if (state !is k0.c_2) {
 					if (state !is i0_2) {
-						throw d1.c_2()
+						throw NoWhenBranchMatchedException()
 					}
 				} else if (newState.a > state.a) {
 					state = newState

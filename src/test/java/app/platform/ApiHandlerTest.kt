@@ -204,7 +204,7 @@ class ApiHandlerTest {
 			assertSame(expected, cache.currentState())
 		}
 		val other = ApiHandler(8).apply { updateState(object : k0.r0_2(0) {}) }
-		assertThrows(d1.c_2::class.java) { other.updateState(c_2("e", 1)) }
+		assertThrows(NoWhenBranchMatchedException::class.java) { other.updateState(c_2("e", 1)) }
 	}
 
 	@Test
