@@ -325,7 +325,7 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 				val vibrator = (target as ApiHandler).target as Vibrator
 				when (call.f as String) {
 					"hasCustomVibrationsSupport" -> result.d(true)
-					"hasAmplitudeControl" -> if (Build.VERSION.SDK_INT >= 26) {
+					"hasAmplitudeControl" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						result.d(vibrator.hasAmplitudeControl())
 					} else  {
 						result.d(false)
@@ -349,10 +349,8 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 									for (i in timings.indices) timings[i] = pattern[i].toLong()
 
 									if (vibrator.hasVibrator()) {
-										if (Build.VERSION.SDK_INT >= 26) {
-											// Content type 4 and usage 4 are
-											// CONTENT_TYPE_SONIFICATION and USAGE_ALARM.
-											vibrator.vibrate(VibrationEffect.createWaveform(timings, repeatIndex), AudioAttributes.Builder().setContentType(4).setUsage(4).build())
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+											vibrator.vibrate(VibrationEffect.createWaveform(timings, repeatIndex), AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build())
 										} else {
 											// Before API 26 no amplitude can be passed, so only
 											// the timings are used.
@@ -364,11 +362,11 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 									val strength = amplitude!!
 
 									if (vibrator.hasVibrator()) {
-										if (Build.VERSION.SDK_INT >= 26) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 											if (vibrator.hasAmplitudeControl()) {
-												vibrator.vibrate(VibrationEffect.createOneShot(millis, strength), AudioAttributes.Builder().setContentType(4).setUsage(4).build())
+												vibrator.vibrate(VibrationEffect.createOneShot(millis, strength), AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build())
 											} else {
-												vibrator.vibrate(w_2.g(millis), AudioAttributes.Builder().setContentType(4).setUsage(4).build())
+												vibrator.vibrate(w_2.g(millis), AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build())
 											}
 										} else {
 											vibrator.vibrate(millis)
@@ -384,11 +382,11 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 								for (i in amplitudes.indices) amplitudes[i] = intensities[i]
 
 								if (vibrator.hasVibrator()) {
-									if (Build.VERSION.SDK_INT >= 26) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 										if (vibrator.hasAmplitudeControl()) {
-											vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, repeatIndex), AudioAttributes.Builder().setContentType(4).setUsage(4).build())
+											vibrator.vibrate(VibrationEffect.createWaveform(timings, amplitudes, repeatIndex), AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build())
 										} else {
-											vibrator.vibrate(VibrationEffect.createWaveform(timings, repeatIndex), AudioAttributes.Builder().setContentType(4).setUsage(4).build())
+											vibrator.vibrate(VibrationEffect.createWaveform(timings, repeatIndex), AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build())
 										}
 									} else {
 										vibrator.vibrate(timings, repeatIndex)
@@ -418,35 +416,34 @@ class ApiHandler(val kind: Int, val target: Any) : l_2, g2_2, o5.d_2, y, k.k_2, 
 		fun getConnectionTypes(capabilities: NetworkCapabilities?): ArrayList<String> {
 			val types = ArrayList<String>()
 
-			// Capability 12 is NET_CAPABILITY_INTERNET. Without it, or with no active network, the
+			// Without internet, or with no active network, the
 			// result is ["none"].
-			if (capabilities == null || !capabilities.hasCapability(12)) {
+			if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
 				types.add("none")
 			} else {
-				// Transports 1 and 5 are WIFI and WIFI_AWARE. 3 is ETHERNET, 4 VPN, 0 CELLULAR and
-				// 2 BLUETOOTH. Several can apply, e.g. Wi-Fi under a VPN gives ["wifi", "vpn"].
-				if (capabilities.hasTransport(1) || capabilities.hasTransport(5)) {
+				// Several transports can apply, e.g. Wi-Fi under a VPN gives ["wifi", "vpn"].
+				if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
 					types.add("wifi")
 				}
 
-				if (capabilities.hasTransport(3)) {
+				if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
 					types.add("ethernet")
 				}
 
-				if (capabilities.hasTransport(4)) {
+				if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
 					types.add("vpn")
 				}
 
-				if (capabilities.hasTransport(0)) {
+				if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
 					types.add("mobile")
 				}
 
-				if (capabilities.hasTransport(2)) {
+				if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
 					types.add("bluetooth")
 				}
 
 				// A network with internet but none of the listed transports reports "other".
-				if (types.isEmpty() && capabilities.hasCapability(12)) {
+				if (types.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
 					types.add("other")
 				}
 

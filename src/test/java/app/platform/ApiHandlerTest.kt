@@ -1,6 +1,7 @@
 package app.platform
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -75,13 +76,13 @@ class ApiHandlerTest {
 		fun check(internet: Boolean, vararg transports: Int): Any? {
 			val capabilities = ShadowNetworkCapabilities.newInstance()
 			for (transport in transports) shadowOf(capabilities).addTransportType(transport)
-			if (internet) shadowOf(capabilities).addCapability(12)
+			if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 			shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 			return reply(handler, "check")
 		}
-		assertEquals(listOf("wifi", "vpn"), check(true, 1, 4))
-		assertEquals(listOf("none"), check(false, 1))
-		assertEquals(listOf("other"), check(true, 6))
+		assertEquals(listOf("wifi", "vpn"), check(true, NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_VPN))
+		assertEquals(listOf("none"), check(false, NetworkCapabilities.TRANSPORT_WIFI))
+		assertEquals(listOf("other"), check(true, NetworkCapabilities.TRANSPORT_LOWPAN))
 		assertEquals("not implemented", reply(handler, "listen"))
 	}
 

@@ -1,6 +1,7 @@
 package app.platform
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Vibrator
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +18,8 @@ class Example {
 		val context = RuntimeEnvironment.getApplication()
 		val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
 		val capabilities = ShadowNetworkCapabilities.newInstance()
-		shadowOf(capabilities).addTransportType(1)
-		shadowOf(capabilities).addCapability(12)
+		shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+		shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 		shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
 		val connectivity = ApiHandler(17, ApiHandler(17, connectivityManager))
 		val vibration = ApiHandler(0, ApiHandler(0, context.getSystemService(Vibrator::class.java)))
